@@ -2,15 +2,22 @@ package com.lu.voiceclearmaster;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.lu.voiceclearmaster.helper.RxBus;
+import com.lu.voiceclearmaster.ui.MainActivity;
 import com.lzx.starrysky.StarrySky;
 
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -21,6 +28,9 @@ import io.reactivex.schedulers.TestScheduler;
 /** Shared set-up: fresh process-wide singletons, media info for every sound, a virtual clock for the runs. */
 public final class TestSupport {
     public static final int TRACK_MS = 3000;
+
+    /** Every MediaPlayer created in this test, oldest first. */
+    public static final List<MediaPlayer> players = new ArrayList<>();
 
     private TestSupport() {
     }
@@ -33,6 +43,8 @@ public final class TestSupport {
             field.set(null, null);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         TestScheduler scheduler = new TestScheduler();
         RxJavaPlugins.reset();
         RxJavaPlugins.setComputationSchedulerHandler(s -> scheduler);
@@ -48,6 +60,22 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition never held");
+    }
+
+    public static MediaPlayer lastPlayer() {
+        return players.get(players.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return (T) fragment;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static void selectPage(MainActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
     }
 
     public static boolean logged(String tag, String start) {

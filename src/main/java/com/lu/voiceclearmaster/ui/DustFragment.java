@@ -53,13 +53,19 @@ public class DustFragment extends Fragment {
             0.5f);
     private MediaPlayer mediaPlayer;
     private int type = 0;
+    /**
+     * Set on every player: restarts the finished player unless the run has ended.
+     */
+    private final MediaPlayer.OnCompletionListener loop = mediaPlayer -> {
+            if (!isOver)
+                mediaPlayer.start();
+    };
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dust, null);
         progress = view.findViewById(R.id.circle_progress_bar3);
-        // This first player receives the completion listener set below.
         mediaPlayer = MediaPlayer.create(getContext(), R.raw.cleardust);
         start = view.findViewById(R.id.start);
         tx1 = view.findViewById(R.id.tx1);
@@ -91,16 +97,13 @@ public class DustFragment extends Fragment {
                 // A stopped MediaPlayer cannot start again without prepare, so a new one is
                 // created for each run.
                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.cleardust);
+                mediaPlayer.setOnCompletionListener(loop);
                 mediaPlayer.start();
                 // While isOver is false, the completion listener restarts playback.
                 isOver = false;
             }
         });
-        // Restarts the finished player unless the run has ended.
-        mediaPlayer.setOnCompletionListener(mediaPlayer -> {
-            if (!isOver)
-                mediaPlayer.start();
-        });
+        mediaPlayer.setOnCompletionListener(loop);
         // Selects vibration type 0 and moves the highlight to tx1.
         tx1.setOnClickListener(view1 -> {
             tx1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));

@@ -48,6 +48,15 @@ public class WaterFragment extends Fragment {
     private MediaPlayer mediaPlayer;
     private TextView process;
     private SeekBar seekBar;
+    private float speed = 1f;
+    /**
+     * Set on every player: while isOver is false, finished playback restarts at once, so the sound
+     * keeps looping until a stop, page change or timer completion sets isOver to true.
+     */
+    private final MediaPlayer.OnCompletionListener loop = mp -> {
+            if (!isOver)
+                mp.start();
+    };
 
     @Nullable
     @Override
@@ -91,17 +100,17 @@ public class WaterFragment extends Fragment {
                 // MediaPlayer.create returns an already prepared player, so each run gets a new
                 // one.
                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.cleardust);
+                mediaPlayer.setOnCompletionListener(loop);
+                // The new player keeps the speed of the last preset.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+                }
                 mediaPlayer.start();
                 Util.vibrate(getContext());
                 isOver = false;
             }
         });
-        // While isOver is false, finished playback restarts at once, so the sound keeps looping
-        // until a stop, page change or timer completion sets isOver to true.
-        mediaPlayer.setOnCompletionListener(mp -> {
-            if (!isOver)
-                mp.start();
-        });
+        mediaPlayer.setOnCompletionListener(loop);
         tx1.setOnClickListener(v -> {
             tx1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             tx1.setBackgroundResource(R.drawable.shape_grenn);
@@ -262,6 +271,7 @@ public class WaterFragment extends Fragment {
         if (mediaPlayer == null) {
             return;
         }
+        speed = playbackSpeed;
         // setPlaybackParams exists only from API 23 (M); on older devices the speed stays
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
