@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +45,11 @@ public final class TestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ButterKnife ignores clicks until the main looper has run its re-enable task; a test that
+        // ended before that would leave the clicks of the next one ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         players.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -60,6 +68,12 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition never held");
+    }
+
+    /** A tap on a ButterKnife-bound view, then the main looper runs so the next tap counts. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static MediaPlayer lastPlayer() {
