@@ -57,8 +57,8 @@ public class DustFragment extends Fragment {
      * Set on every player: restarts the finished player unless the run has ended.
      */
     private final MediaPlayer.OnCompletionListener loop = mediaPlayer -> {
-            if (!isOver)
-                mediaPlayer.start();
+        if (!isOver)
+            mediaPlayer.start();
     };
 
     @Nullable

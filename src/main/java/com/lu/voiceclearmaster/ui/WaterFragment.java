@@ -54,8 +54,8 @@ public class WaterFragment extends Fragment {
      * keeps looping until a stop, page change or timer completion sets isOver to true.
      */
     private final MediaPlayer.OnCompletionListener loop = mp -> {
-            if (!isOver)
-                mp.start();
+        if (!isOver)
+            mp.start();
     };
 
     @Nullable
