@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -57,18 +56,12 @@ public class LaunchApp {
 
     private static void print(String screen, View root) {
         StringBuilder texts = new StringBuilder();
-        collect(root, texts);
+        for (View view : TestSupport.views(root)) {
+            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                String text = ((TextView) view).getText().toString();
+                texts.append("\n  ").append(text.length() > 60 ? text.substring(0, 60) + "…" : text);
+            }
+        }
         System.out.println("== " + screen + ":" + texts);
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String text = ((TextView) view).getText().toString();
-            texts.append("\n  ").append(text.length() > 60 ? text.substring(0, 60) + "…" : text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }

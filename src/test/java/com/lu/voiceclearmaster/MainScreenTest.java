@@ -119,22 +119,13 @@ public class MainScreenTest {
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         // the banner switch is on: shown at the bottom, emptied on destroy; the native ad is off
-        UnifiedBannerView banner = findBanner(activity.getWindow().getDecorView());
+        View banner = TestSupport.views(activity.getWindow().getDecorView()).stream()
+                .filter(view -> view instanceof UnifiedBannerView).findFirst().orElse(null);
         assertNotNull(banner);
         ViewGroup bannerContainer = (ViewGroup) banner.getParent();
         controller.pause().stop().destroy();
         assertEquals(0, bannerContainer.getChildCount());
         assertFalse(TestSupport.logged("qinghui", "广点通-原生-onADError"));
-    }
-
-    private static UnifiedBannerView findBanner(View view) {
-        if (view instanceof UnifiedBannerView) return (UnifiedBannerView) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            UnifiedBannerView found = findBanner(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

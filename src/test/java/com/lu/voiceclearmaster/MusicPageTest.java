@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,25 +128,12 @@ public class MusicPageTest {
         assertEquals("10分钟", text(R.id.tx));
         choices.check(R.id.h);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), views);
-        int[] chosen = {1, 6};
-        int wheel = 0;
-        for (View view : views) {
-            if (view instanceof NumberPicker) ((NumberPicker) view).setValue(chosen[wheel++]);
-        }
-        assertEquals(2, wheel);
-        for (View view : views) {
-            if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) view.performClick();
-        }
+        List<NumberPicker> wheels = TestSupport.wheels();
+        assertEquals(2, wheels.size());
+        wheels.get(0).setValue(1);
+        wheels.get(1).setValue(6);
+        TestSupport.submitPicker();
         assertEquals("1小时30分钟", text(R.id.tx));
         assertFalse(picker.isShowing());
-    }
-
-    static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

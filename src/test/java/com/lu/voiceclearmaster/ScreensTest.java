@@ -32,10 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,17 +81,12 @@ public class ScreensTest {
         assertEquals(R.id.weChat, group.getCheckedRadioButtonId());
 
         TestSupport.click(activity.findViewById(R.id.time));
-        List<View> views = new ArrayList<>();
-        MusicPageTest.collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
-        List<NumberPicker> wheels = new ArrayList<>();
-        for (View view : views) if (view instanceof NumberPicker) wheels.add((NumberPicker) view);
+        List<NumberPicker> wheels = TestSupport.wheels();
         assertEquals(0, wheels.get(0).getValue());
         assertEquals(6, wheels.get(1).getValue());
         wheels.get(0).setValue(2);
         wheels.get(1).setValue(3);
-        for (View view : views) {
-            if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) view.performClick();
-        }
+        TestSupport.submitPicker();
         assertEquals("2", text(activity, R.id.hourTx));
         assertEquals("15", text(activity, R.id.minuteTx));
 
@@ -174,8 +167,7 @@ public class ScreensTest {
         for (int i = 0; i < screens.length; i++) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.setupActivity((Class<? extends Activity>) screens[i]);
-            List<View> views = new ArrayList<>();
-            MusicPageTest.collect(activity.findViewById(android.R.id.content), views);
+            List<View> views = TestSupport.views(activity.findViewById(android.R.id.content));
             assertEquals(titles[i], ((TextView) views.get(2)).getText().toString());
             assertTrue(((TextView) views.get(3)).getText().length() > 0);
         }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -13,6 +16,7 @@ import com.lu.voiceclearmaster.helper.RxBus;
 import com.lu.voiceclearmaster.ui.MainActivity;
 import com.lzx.starrysky.StarrySky;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -90,6 +94,32 @@ public final class TestSupport {
 
     public static void selectPage(MainActivity activity, int position) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
+    }
+
+    /** The view and every view below it, depth first. */
+    public static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The wheels of the latest dialog, the options picker. */
+    public static List<NumberPicker> wheels() {
+        List<NumberPicker> wheels = new ArrayList<>();
+        for (View view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (view instanceof NumberPicker) wheels.add((NumberPicker) view);
+        }
+        return wheels;
+    }
+
+    /** Taps the submit button of the latest dialog, the options picker. */
+    public static void submitPicker() {
+        for (View view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (view instanceof TextView && "确定".contentEquals(((TextView) view).getText())) view.performClick();
+        }
     }
 
     public static boolean logged(String tag, String start) {
