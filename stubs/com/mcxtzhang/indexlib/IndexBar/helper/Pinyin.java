@@ -7,8 +7,13 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class Pinyin {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+    /** Titles already spelt: sorting and every frame of the headers ask again. */
+    private static final Map<String, String> SPELT = new HashMap<>();
 
     static {
         FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
@@ -17,6 +22,8 @@ public class Pinyin {
 
     /** Each Chinese character as its first reading, other characters as they are, upper case. */
     public static String of(String title) {
+        String known = SPELT.get(title);
+        if (known != null) return known;
         StringBuilder out = new StringBuilder();
         for (char c : title.toCharArray()) {
             String[] readings = null;
@@ -26,6 +33,7 @@ public class Pinyin {
             }
             out.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(Character.toUpperCase(c)));
         }
+        SPELT.put(title, out.toString());
         return out.toString();
     }
 
