@@ -45,6 +45,10 @@ public class StarrySky {
         }
     }
 
+    public void removePlayerEventListener(OnPlayerEventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setRepeatMode(int mode) {
         repeatMode = mode;
         shuffle = false;

@@ -35,6 +35,7 @@ import com.lu.voiceclearmaster.ui.QuestionActivity;
 import com.lu.voiceclearmaster.ui.SuggestActivity;
 import com.lu.voiceclearmaster.ui.VersionActivity;
 import com.lu.voiceclearmaster.ui.WaterFragment;
+import com.lzx.starrysky.StarrySky;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import org.junit.Before;
@@ -55,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,5 +223,29 @@ public class MainScreenTest {
         TestSupport.selectPage(activity, 2);
         assertEquals("开始除尘", text(page, R.id.start));
         assertTrue(vibrator.isCancelled() && !TestSupport.lastPlayer().isPlaying());
+    }
+
+    @Test
+    public void destroyedMainScreenEndsItsRunAndLeavesNoStaleHandlers() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        vibrator = shadowOf((Vibrator) first.get().getSystemService(Vibrator.class));
+        TestSupport.selectPage(first.get(), 3);
+        TestSupport.selectPage(first.get(), 0);
+        TestSupport.page(first.get(), WaterFragment.class).getView().findViewById(R.id.start).performClick();
+        MediaPlayer sound = TestSupport.lastPlayer();
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        first.pause().stop().destroy();
+        assertTrue(!sound.isPlaying() && vibrator.isCancelled());
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+
+        View music = start(MusiceFragment.class);
+        TestSupport.selectPage(activity, 1);
+        TestSupport.selectPage(activity, 3);
+        music.findViewById(R.id.playImg).performClick();
+        assertTrue(StarrySky.with().isPlaying());
+        TestSupport.selectPage(activity, 0);
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 }

@@ -44,6 +44,7 @@ public class DustFragment extends Fragment {
     private TextView tx1;
     private TextView tx2;
     private Disposable mDisposable;
+    private Disposable pageChange;
     private boolean isOver;
     private RelativeLayout lay;
     /**
@@ -128,7 +129,7 @@ public class DustFragment extends Fragment {
         });
         // Any page other than position 1 stops vibration, sound, animation and the timer, and
         // resets the progress ring.
-        RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer() {
+        pageChange = RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 if (((ViewPageChange) o).position != 1) {
@@ -145,6 +146,16 @@ public class DustFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed page neither hears page changes nor keeps its run going.
+        pageChange.dispose();
+        closeTimer();
+        mediaPlayer.stop();
+        Util.virateCancle(getContext());
     }
 
     public void startTime() {

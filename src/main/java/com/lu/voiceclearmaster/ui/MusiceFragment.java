@@ -31,6 +31,7 @@ import com.lzx.starrysky.control.OnPlayerEventListener;
 import com.lzx.starrysky.provider.SongInfo;
 import com.lzx.starrysky.utils.TimerTaskManager;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -53,6 +54,7 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
     private TimerTaskManager mTimerTask;
     private long duration;//页面的播放总时间
     private OptionsPickerView pvOptions;
+    private Disposable pageChange;
     /**
      * The type icon cycles this 0 → 1 → 2 → 0, one step per tap. The icon and the StarrySky mode
      * are switched together so they stay in step.
@@ -274,7 +276,7 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
         // A position of 3 rebuilds the playlist and registers this fragment for player events. Any
         // other position stops playback and progress updates and resets isFirst, so the next play
         // tap sets up the UI again.
-        RxBus.getInstance().subscribe(ViewPageChange.class,
+        pageChange = RxBus.getInstance().subscribe(ViewPageChange.class,
                 new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -445,5 +447,8 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
         super.onDestroy();
         // Removes the progress task so the timer no longer runs it after destroy.
         mTimerTask.removeUpdateProgressTask();
+        // Page changes and player events no longer reach it either.
+        pageChange.dispose();
+        StarrySky.with().removePlayerEventListener(this);
     }
 }

@@ -42,6 +42,7 @@ public class WaterFragment extends Fragment {
 
     private int count_time = 60; // 计时时长（秒）
     private Disposable mDisposable;
+    private Disposable pageChange;
     private WaveProgress progress;
     private TextView start, tx1, tx2, tx3;
     private boolean isOver;
@@ -158,7 +159,7 @@ public class WaterFragment extends Fragment {
 
             }
         });
-        RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer() {
+        pageChange = RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // Leaving this page (any position other than 0) resets the page like a manual
@@ -181,6 +182,17 @@ public class WaterFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed page neither hears page changes nor keeps its run going.
+        pageChange.dispose();
+        closeTimer();
+        mediaPlayer.stop();
+        Util.virateCancle(getContext());
+        isOver = true;
     }
 
     public void startTime() {
