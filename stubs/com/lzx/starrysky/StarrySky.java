@@ -1,7 +1,8 @@
 /*
  * Stand-in for StarrySky (not served): a play list player on android.media.MediaPlayer, with the
  * members MusiceFragment calls. Repeat mode 1 repeats the track, 2 loops the list, 0 stops after
- * the last track; a non-zero shuffle mode picks a random next track. The last of these calls decides.
+ * the last track. While the shuffle mode is non-zero the next track is random, whatever the
+ * repeat mode.
  */
 package com.lzx.starrysky;
 
@@ -51,7 +52,6 @@ public class StarrySky {
 
     public void setRepeatMode(int mode) {
         repeatMode = mode;
-        shuffle = false;
     }
 
     public void setShuffleMode(int mode) {

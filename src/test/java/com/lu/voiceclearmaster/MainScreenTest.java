@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
@@ -25,6 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.littlejie.circleprogress.CircleProgress;
 import com.littlejie.circleprogress.WaveProgress;
 import com.lu.voiceclearmaster.bean.ViewPageChange;
+import com.lu.voiceclearmaster.gdt.GDTBanner2;
+import com.lu.voiceclearmaster.gdt.GDTNativeAD;
 import com.lu.voiceclearmaster.helper.RxBus;
 import com.lu.voiceclearmaster.ui.CustomActivity;
 import com.lu.voiceclearmaster.ui.DustFragment;
@@ -37,6 +40,7 @@ import com.lu.voiceclearmaster.ui.VersionActivity;
 import com.lu.voiceclearmaster.ui.WaterFragment;
 import com.lzx.starrysky.StarrySky;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.nativ.NativeExpressADView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -128,6 +133,28 @@ public class MainScreenTest {
         controller.pause().stop().destroy();
         assertEquals(0, bannerContainer.getChildCount());
         assertFalse(TestSupport.logged("qinghui", "广点通-原生-onADError"));
+    }
+
+    private static long count(Activity activity, Class<?> type) {
+        return TestSupport.views(activity.getWindow().getDecorView()).stream().filter(type::isInstance).count();
+    }
+
+    @Test
+    public void adsShownAgainLeaveNoOldContainerBehind() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyApplication.adSwitchInfo.banner = MyApplication.adSwitchInfo.ori = true;
+        GDTBanner2 banner = new GDTBanner2();
+        banner.showBanner(first);
+        banner.showBanner(activity);
+        assertEquals(0, count(first, UnifiedBannerView.class));
+        assertEquals(1, count(activity, UnifiedBannerView.class));
+        GDTNativeAD ad = new GDTNativeAD();
+        ad.showNativeAD(activity);
+        ad.onADLoaded(Collections.singletonList(new NativeExpressADView(activity)));
+        ad.onADLoaded(Collections.singletonList(new NativeExpressADView(activity)));
+        ad.close();
+        assertEquals(0, count(activity, NativeExpressADView.class));
     }
 
     @Test
@@ -235,9 +262,11 @@ public class MainScreenTest {
         TestSupport.selectPage(first.get(), 0);
         TestSupport.page(first.get(), WaterFragment.class).getView().findViewById(R.id.start).performClick();
         MediaPlayer sound = TestSupport.lastPlayer();
+        TestSupport.page(first.get(), DustFragment.class).getView().findViewById(R.id.start).performClick();
+        MediaPlayer dust = TestSupport.lastPlayer();
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         first.pause().stop().destroy();
-        assertTrue(!sound.isPlaying() && vibrator.isCancelled());
+        assertTrue(!sound.isPlaying() && !dust.isPlaying() && vibrator.isCancelled());
         clock.advanceTimeBy(60, TimeUnit.SECONDS);
 
         View music = start(MusiceFragment.class);

@@ -88,6 +88,11 @@ public class MusicPageTest {
         // the list loops: the end of a track plays the next one
         idle(TestSupport.TRACK_MS);
         assertEquals("3", StarrySky.with().getNowPlayingSongId());
+        // play after a pause resumes the paused track
+        page.findViewById(R.id.playImg).performClick();
+        page.findViewById(R.id.playImg).performClick();
+        assertEquals("3", StarrySky.with().getNowPlayingSongId());
+        assertTrue(StarrySky.with().getPlayingPosition() > 0);
 
         TestSupport.selectPage(activity, 0);
         assertFalse(StarrySky.with().isPlaying());
@@ -110,6 +115,13 @@ public class MusicPageTest {
         assertEquals(R.drawable.ic_sb, icon(R.id.type));
         idle(TestSupport.TRACK_MS);
         assertNotEquals("1", StarrySky.with().getNowPlayingSongId());
+        // back to list loop: shuffle is off again
+        page.findViewById(R.id.type).performClick();
+        for (int i = 0; i < 6; i++) {
+            int now = Integer.parseInt(StarrySky.with().getNowPlayingSongId());
+            page.findViewById(R.id.next).performClick();
+            assertEquals(String.valueOf(now % 4 + 1), StarrySky.with().getNowPlayingSongId());
+        }
     }
 
     @Test

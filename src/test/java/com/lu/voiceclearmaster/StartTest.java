@@ -98,6 +98,18 @@ public class StartTest {
     }
 
     @Test
+    public void splashDestroyedDuringTheAdSwitchWaitOpensNothing() throws Exception {
+        prefs().edit().putBoolean("privacy_policy", true).commit();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        MyApplication.getAdSwitchFinish = false;
+        ActivityController<SplanActivity> controller = Robolectric.buildActivity(SplanActivity.class).setup();
+        controller.pause().stop().destroy();
+        TestSupport.idleUntil(() -> TestSupport.logged("qinghui", "广点通-闪屏："));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void declineStoresFalseAndEndsTheProcess() {
         Robolectric.buildActivity(SplanActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();

@@ -45,7 +45,14 @@ public class GDTBanner2 implements UnifiedBannerADListener {
             lp.setMargins(0, 0, 0, 0);
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
-            // Each call adds a new container to the activity's content.
+            // Each call adds a new container to the activity's content; the previous one gives up
+            // the reused banner view and leaves the content.
+            if (bannerContainer != null) {
+                bannerContainer.removeAllViews();
+                if (bannerContainer.getParent() != null) {
+                    ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+                }
+            }
             bannerContainer = (ViewGroup) new FrameLayout(activity);
             bannerContainer.addView(bv);
             activity.addContentView(bannerContainer, lp);

@@ -71,6 +71,10 @@ public class GDTNativeAD implements NativeExpressAD.NativeExpressADListener {
             int top = max / 3;
             int bottom = max / 25;
             layoutParams.setMargins(lp, top, lp, 2);
+            // The previous container, with the ad view it shows, leaves the activity's content.
+            if (nativeContainer != null && nativeContainer.getParent() != null) {
+                ((ViewGroup) nativeContainer.getParent()).removeView(nativeContainer);
+            }
             nativeContainer = new FrameLayout(activity);
             // The previously shown ad view is destroyed before the new one replaces it.
             if (nativeExpressADView != null) {

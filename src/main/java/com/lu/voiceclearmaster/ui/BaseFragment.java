@@ -17,13 +17,13 @@ public class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = setReslayout(inflater);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     /**
-     * Subclasses override this to supply their layout. onCreateView binds ButterKnife to whatever
-     * view this returns.
+     * Subclasses override this to supply their layout. onCreateView binds the fragment's
+     * ButterKnife fields and handlers to whatever view this returns.
      */
     protected View setReslayout(LayoutInflater inflater) {
         return inflater.inflate(0,null);

@@ -96,7 +96,8 @@ public class DustFragment extends Fragment {
                 }
 
                 // A stopped MediaPlayer cannot start again without prepare, so a new one is
-                // created for each run.
+                // created for each run and the old one is released.
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.cleardust);
                 mediaPlayer.setOnCompletionListener(loop);
                 mediaPlayer.start();
@@ -149,12 +150,19 @@ public class DustFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subscribed in onCreateView, so a page whose view is gone no longer hears page changes.
+        pageChange.dispose();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // A destroyed page neither hears page changes nor keeps its run going.
-        pageChange.dispose();
+        // A destroyed page does not keep its run going.
         closeTimer();
         mediaPlayer.stop();
+        mediaPlayer.release();
         Util.virateCancle(getContext());
     }
 

@@ -76,7 +76,9 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
         View view = inflater.inflate(R.layout.fragment_musice, null);
         // The picker reads its selected indexes straight from these lists. Minutes come in
         // 5-minute steps, giving 12 entries from "0分钟" to "55分钟". Hours give 24 entries from "0小时"
-        // to "23小时".
+        // to "23小时". They are emptied first, so a recreated view does not repeat them.
+        hour.clear();
+        minute.clear();
         for (int i = 0; i < 12; i++) {
             minute.add(i * 5 + "分钟");
         }
@@ -92,10 +94,12 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
         mSeekBar = view.findViewById(R.id.sb_player_seek_bar);
         type.setOnClickListener(v -> {
             // Each branch passes StarrySky the value that matches its icon and toast:
-            // setRepeatMode(2), then setRepeatMode(1), then setShuffleMode(2).
+            // setRepeatMode(2), then setRepeatMode(1), then setShuffleMode(2). Leaving random
+            // switches shuffle off, since the repeat modes leave it as it is.
             if (playType == 0) {
                 playType = 1;
                 type.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_lb));
+                StarrySky.with().setShuffleMode(0);
                 StarrySky.with().setRepeatMode(2);
                 Toast.makeText(getContext(), "已切换至列表循环", Toast.LENGTH_SHORT).show();
             } else if (playType == 1) {
@@ -114,13 +118,15 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
 
         playImg.setOnClickListener(v -> {
 
-            // A tap pauses while playing; otherwise it requests track "1". Progress updates, the
-            // pause icon, songId and the title are set here only on the first tap after the page
-            // is shown. Later starts are handled in onPlayerStart.
+            // A tap pauses while playing; otherwise it requests track "1" on the first tap after
+            // the page is shown, and later the track last reported as playing, which resumes it
+            // where it was paused. Progress updates, the pause icon, songId and the title are set
+            // here only on the first tap after the page is shown. Later starts are handled in
+            // onPlayerStart.
             if (StarrySky.with().isPlaying()) {
                 StarrySky.with().pauseMusic();
             } else {
-                StarrySky.with().playMusicById("1");
+                StarrySky.with().playMusicById(isFirst ? "1" : songId);
                 if (isFirst){
                     mTimerTask.startToUpdateProgress();
                     playImg.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_pause));
@@ -443,12 +449,18 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subscribed in onCreateView, so a page whose view is gone no longer hears page changes.
+        pageChange.dispose();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Removes the progress task so the timer no longer runs it after destroy.
         mTimerTask.removeUpdateProgressTask();
-        // Page changes and player events no longer reach it either.
-        pageChange.dispose();
+        // Player events no longer reach it either.
         StarrySky.with().removePlayerEventListener(this);
     }
 }

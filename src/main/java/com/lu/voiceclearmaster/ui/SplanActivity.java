@@ -70,6 +70,10 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
      */
     private long fetchSplashADTime = 0;
     private Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * The ad-switch wait started by delayedShowAD; onDestroy interrupts it.
+     */
+    private Thread adSwitchWait;
 
     @SuppressLint("CheckResult")
     @Override
@@ -177,7 +181,7 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
      * interrupt also stops the wait early.
      */
     private void delayedShowAD() {
-        new Thread(new Runnable() {
+        adSwitchWait = new Thread(new Runnable() {
             @Override
             public void run() {
                 int i = 0;
@@ -196,17 +200,19 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
                 // touched there.
                 mHandler.sendEmptyMessage(0);
             }
-        }).start();
+        });
+        adSwitchWait.start();
     }
 
     /**
      * Runs on the looper of the thread that created the activity, which is the main thread.
-     * MyApplication.adSwitchInfo must be non-null by now.
+     * MyApplication.adSwitchInfo must be non-null by now. A destroyed activity goes nowhere.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             AppLog.d("广点通-闪屏：" + MyApplication.adSwitchInfo.op);
+            if (isDestroyed()) return;
             if (MyApplication.adSwitchInfo.op) {
                 container.setVisibility(View.VISIBLE);
                 skipView.setVisibility(View.VISIBLE);
@@ -315,9 +321,10 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending delayed navigations so MainActivity is not started after this activity is
-        // gone.
+        // Drops pending delayed navigations and ends the ad-switch wait so MainActivity is not
+        // started after this activity is gone.
         handler.removeCallbacksAndMessages(null);
+        if (adSwitchWait != null) adSwitchWait.interrupt();
     }
 
 

@@ -99,7 +99,8 @@ public class WaterFragment extends Fragment {
                 startTime();
                 // A stopped MediaPlayer has to be prepared again before start();
                 // MediaPlayer.create returns an already prepared player, so each run gets a new
-                // one.
+                // one, and the old one is released.
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.cleardust);
                 mediaPlayer.setOnCompletionListener(loop);
                 // The new player keeps the speed of the last preset.
@@ -185,12 +186,19 @@ public class WaterFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subscribed in onCreateView, so a page whose view is gone no longer hears page changes.
+        pageChange.dispose();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // A destroyed page neither hears page changes nor keeps its run going.
-        pageChange.dispose();
+        // A destroyed page does not keep its run going.
         closeTimer();
         mediaPlayer.stop();
+        mediaPlayer.release();
         Util.virateCancle(getContext());
         isOver = true;
     }
@@ -290,8 +298,9 @@ public class WaterFragment extends Fragment {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(playbackSpeed));
             } else {
-                // When nothing is playing, a new prepared player is created, set to the speed,
-                // then paused.
+                // When nothing is playing, the old player is released and a new prepared one is
+                // created, set to the speed, then paused.
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getContext(), R.raw.cleardust);
 
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(playbackSpeed));
