@@ -37,9 +37,9 @@ public class DialogPrivacy extends BaseDialog {
 
     @Override
     protected void init() {
-        mBtnCancel = (TextView) findViewById(R.id.btn_cancel);
-        mBtnRight = (TextView) findViewById(R.id.btn_right);
-        tvBref = (TextView) findViewById(R.id.tv_bref);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        mBtnRight = findViewById(R.id.btn_right);
+        tvBref = findViewById(R.id.tv_bref);
         // The two ClickableSpan ranges below are fixed character offsets into the text after
         // Html.fromHtml, so any edit to this text or to app_name shifts which characters they
         // cover.

@@ -53,7 +53,7 @@ public class GDTBanner2 implements UnifiedBannerADListener {
                     ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
                 }
             }
-            bannerContainer = (ViewGroup) new FrameLayout(activity);
+            bannerContainer = new FrameLayout(activity);
             bannerContainer.addView(bv);
             activity.addContentView(bannerContainer, lp);
         } catch (Exception e) {

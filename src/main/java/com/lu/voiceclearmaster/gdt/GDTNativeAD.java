@@ -69,7 +69,6 @@ public class GDTNativeAD implements NativeExpressAD.NativeExpressADListener {
 
             int lp = min / 16;
             int top = max / 3;
-            int bottom = max / 25;
             layoutParams.setMargins(lp, top, lp, 2);
             // The previous container, with the ad view it shows, leaves the activity's content.
             if (nativeContainer != null && nativeContainer.getParent() != null) {

@@ -27,7 +27,6 @@ public class Util {
         List<Integer> mapList = new ArrayList<>();
         Field[] fields = R.raw.class.getDeclaredFields();
         for (int i = 0; i < fields.length; i++) {
-            String name = fields[i].getName();
             int resId = fields[i].getInt(R.raw.class);
             mapList.add(resId);
         }

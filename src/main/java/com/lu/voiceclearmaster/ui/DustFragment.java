@@ -1,8 +1,6 @@
 package com.lu.voiceclearmaster.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -130,10 +128,10 @@ public class DustFragment extends Fragment {
         });
         // Any page other than position 1 stops vibration, sound, animation and the timer, and
         // resets the progress ring.
-        pageChange = RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer() {
+        pageChange = RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer<ViewPageChange>() {
             @Override
-            public void accept(Object o) throws Exception {
-                if (((ViewPageChange) o).position != 1) {
+            public void accept(ViewPageChange viewPageChange) throws Exception {
+                if (viewPageChange.position != 1) {
                     Util.virateCancle(getContext());
                     mediaPlayer.stop();
                     stopAn();

@@ -283,10 +283,9 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
         // other position stops playback and progress updates and resets isFirst, so the next play
         // tap sets up the UI again.
         pageChange = RxBus.getInstance().subscribe(ViewPageChange.class,
-                new Consumer() {
+                new Consumer<ViewPageChange>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        ViewPageChange viewPageChange = (ViewPageChange) o;
+                    public void accept(ViewPageChange viewPageChange) throws Exception {
                         if (viewPageChange.position == 3) {
                             initMc();
                             StarrySky.with().setRepeatMode(2);

@@ -81,9 +81,9 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_splash);
-        container = (ViewGroup) this.findViewById(R.id.gdt_splash_container);
-        skipView = (TextView) findViewById(R.id.gdt_skip_view);
-        splashHolder = (ImageView) findViewById(R.id.gdt_splash_holder);
+        container = findViewById(R.id.gdt_splash_container);
+        skipView = findViewById(R.id.gdt_skip_view);
+        splashHolder = findViewById(R.id.gdt_splash_holder);
         findViewById(R.id.gdt_app_logo).setVisibility(View.VISIBLE);
         skipView.setEnabled(false);
 

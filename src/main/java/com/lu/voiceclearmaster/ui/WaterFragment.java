@@ -1,7 +1,6 @@
 package com.lu.voiceclearmaster.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -65,15 +64,15 @@ public class WaterFragment extends Fragment {
         //生产视图
         View view = inflater.inflate(R.layout.fragment_water, null);
         mediaPlayer = MediaPlayer.create(getContext(), R.raw.cleardust);
-        progress = (WaveProgress) view.findViewById(R.id.wave_progress_bar);
-        tx1 = (TextView) view.findViewById(R.id.tx1);
-        tx2 = (TextView) view.findViewById(R.id.tx2);
-        tx3 = (TextView) view.findViewById(R.id.tx3);
-        seekBar = (SeekBar) view.findViewById(R.id.sb_player_seek_bar);
-        process = (TextView) view.findViewById(R.id.process);
+        progress = view.findViewById(R.id.wave_progress_bar);
+        tx1 = view.findViewById(R.id.tx1);
+        tx2 = view.findViewById(R.id.tx2);
+        tx3 = view.findViewById(R.id.tx3);
+        seekBar = view.findViewById(R.id.sb_player_seek_bar);
+        process = view.findViewById(R.id.process);
         // 0.1f is the idle value for the bar; every reset path sets it back to 0.1f.
         progress.setValue(0.1f);
-        start = (TextView) view.findViewById(R.id.start);
+        start = view.findViewById(R.id.start);
         start.setOnClickListener(view1 -> {
             // A non-null mDisposable means a timer is running, so this tap stops it; null means
             // idle, so the tap starts a run.
@@ -160,12 +159,12 @@ public class WaterFragment extends Fragment {
 
             }
         });
-        pageChange = RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer() {
+        pageChange = RxBus.getInstance().subscribe(ViewPageChange.class, new Consumer<ViewPageChange>() {
             @Override
-            public void accept(Object o) throws Exception {
+            public void accept(ViewPageChange viewPageChange) throws Exception {
                 // Leaving this page (any position other than 0) resets the page like a manual
                 // stop, so sound and vibration do not go on in the background.
-                if (((ViewPageChange) o).position != 0) {
+                if (viewPageChange.position != 0) {
                     if (mDisposable != null) {
                         mDisposable.dispose();
                         mDisposable = null;
