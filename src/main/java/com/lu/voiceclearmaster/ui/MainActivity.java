@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
      * Copies each raw sound, when absent, to the folder MusiceFragment plays its list from.
      */
     private void copyMusic() {
-        File dir = Build.VERSION.SDK_INT >= 29 ? getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getExternalFilesDir(Environment.DIRECTORY_MUSIC)
                 : Environment.getExternalStorageDirectory();
         Resources res = getResources();
         try {

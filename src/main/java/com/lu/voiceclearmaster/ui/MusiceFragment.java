@@ -379,7 +379,7 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
         songInfo3.setSongId("4");
         songInfo3.setSongName("除尘音");
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             songInfo.setSongUrl(new File(getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "stage3.mp3").getAbsolutePath());
             songInfo1.setSongUrl(new File(getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "red.mp3").getAbsolutePath());
             songInfo2.setSongUrl(new File(getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC), "white.mp3").getAbsolutePath());

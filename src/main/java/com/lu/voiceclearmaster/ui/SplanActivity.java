@@ -88,7 +88,7 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
         skipView.setEnabled(false);
 
         //判断隐私政策是否同意
-        boolean isRead = getSharedPreferences(PREFER_CONFIG_NAME, 0).getBoolean(PREFER_NAME_POLICY_NAME, false);
+        boolean isRead = getSharedPreferences(PREFER_CONFIG_NAME, MODE_PRIVATE).getBoolean(PREFER_NAME_POLICY_NAME, false);
         // Until the preference is true the ad container and skip view stay hidden and nothing
         // starts until the privacy dialog's click listener fires.
         if (!isRead) {
@@ -115,7 +115,7 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
 
     private void initGame() {
         // Runtime permissions exist only from API 23; older devices go straight to the ad flow.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             delayedShowAD();
@@ -149,9 +149,8 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
         for (int grantResult : grantResults) {
             AppLog.i("grantResult:" + grantResult);
-            // Compares against -1, the value of PackageManager.PERMISSION_DENIED. An empty result
-            // array counts as all granted.
-            if (grantResult == -1) {
+            // An empty result array counts as all granted.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
