@@ -78,7 +78,7 @@ public class DialogPrivacy extends BaseDialog {
         tvBref.setText(spannableString);
 
         mBtnRight.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // Consent is saved only when a listener is registered; with no listener, tapping
                 // agree does nothing and the dialog stays open.
                 if (mOnClickListener != null) {

@@ -67,9 +67,9 @@ public class GDTNativeAD implements NativeExpressAD.NativeExpressADListener {
             int min = Math.min(dm.widthPixels, dm.heightPixels);
             int max = Math.max(dm.widthPixels, dm.heightPixels);
 
-            int lp = min / 16;
+            int sideMargin = min / 16;
             int top = max / 3;
-            layoutParams.setMargins(lp, top, lp, 2);
+            layoutParams.setMargins(sideMargin, top, sideMargin, 2);
             // The previous container, with the ad view it shows, leaves the activity's content.
             if (nativeContainer != null && nativeContainer.getParent() != null) {
                 ((ViewGroup) nativeContainer.getParent()).removeView(nativeContainer);

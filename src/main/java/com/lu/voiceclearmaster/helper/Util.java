@@ -24,13 +24,13 @@ public class Util {
      * reflection order. The object passed to getInt is ignored for static fields.
      */
     public static List<Integer> getRcId() throws IllegalAccessException {
-        List<Integer> mapList = new ArrayList<>();
+        List<Integer> resIds = new ArrayList<>();
         Field[] fields = R.raw.class.getDeclaredFields();
         for (int i = 0; i < fields.length; i++) {
             int resId = fields[i].getInt(R.raw.class);
-            mapList.add(resId);
+            resIds.add(resId);
         }
-        return mapList;
+        return resIds;
     }
 
     public static String converLongTimeToStr(long time) {
@@ -48,17 +48,17 @@ public class Util {
             vibrator.vibrate(time);
         }
     }
-    public static void vibrate(int i,Context context) {
-        // Alternates off/on durations in milliseconds, starting with a 100 ms pause. With i as the
-        // repeat index, the pattern loops from that index until cancelled. -1 plays it once. The
-        // array has 38 entries, so i must be below 38.
+    public static void vibrate(int repeat,Context context) {
+        // Alternates off/on durations in milliseconds, starting with a 100 ms pause. With repeat as
+        // the repeat index, the pattern loops from that index until cancelled. -1 plays it once.
+        // The array has 38 entries, so repeat must be below 38.
         long[] pattern ={ 100, 200, 100, 200, 100, 200, 100, 200, 100, 200, 100, 200,100, 200, 100, 200, 100, 200, 100, 200, 100, 200, 100, 200,
                 100, 200, 100, 200
                 , 100, 200, 100, 200, 100, 200, 100, 200, 100, 200}; // OFF/ON/OFF/ON...
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if(vibrator.hasVibrator()){
             // 当前设备有振动器
-            vibrator.vibrate(pattern, i);
+            vibrator.vibrate(pattern, repeat);
         }
     }
     public static void vibrate(Context context) {

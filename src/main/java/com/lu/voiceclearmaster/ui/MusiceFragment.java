@@ -49,7 +49,7 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
     private ImageView playImg, type;
     private List<String> list = new ArrayList<>();
     private Dialog dialog, dialogList;
-    private RadioGroup group = null, groupTime = null;
+    private RadioGroup group = null, groupList = null;
     private SeekBar mSeekBar;
     private TimerTaskManager mTimerTask;
     private long duration;//页面的播放总时间
@@ -145,7 +145,7 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
 
         view.findViewById(R.id.playList).setOnClickListener(v -> {
             // The dialog is shown first, then the matching button is checked. An id outside
-            // "1".."4" leaves groupTime's current check unchanged.
+            // "1".."4" leaves groupList's current check unchanged.
             dialogList.show();
             int choose;
             switch (songId) {
@@ -167,16 +167,16 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
             }
             switch (choose) {
                 case 0:
-                    groupTime.check(R.id.a);
+                    groupList.check(R.id.a);
                     break;
                 case 1:
-                    groupTime.check(R.id.b);
+                    groupList.check(R.id.b);
                     break;
                 case 2:
-                    groupTime.check(R.id.c);
+                    groupList.check(R.id.c);
                     break;
                 case 3:
-                    groupTime.check(R.id.d);
+                    groupList.check(R.id.d);
                     break;
             }
         });
@@ -196,19 +196,19 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
         // width and wrap-content height.
         dialogList = new Dialog(getContext(), R.style.DialogTheme);
 //-------------------------------------------------------------------播放列表
-        View inflate = View.inflate(getContext(), R.layout.dialog_playlist, null);
-        groupTime = inflate.findViewById(R.id.chooseM);
-        dialogList.setContentView(inflate);
-        Window window = dialogList.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(R.style.main_menu_animStyle);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View playListView = View.inflate(getContext(), R.layout.dialog_playlist, null);
+        groupList = playListView.findViewById(R.id.chooseM);
+        dialogList.setContentView(playListView);
+        Window playListWindow = dialogList.getWindow();
+        playListWindow.setGravity(Gravity.BOTTOM);
+        playListWindow.setWindowAnimations(R.style.main_menu_animStyle);
+        playListWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //-------------------------------------------------------------------定时
-        View inflate1 = View.inflate(getContext(), R.layout.dialog_timing, null);
-        dialog.setContentView(inflate1);
+        View timingView = View.inflate(getContext(), R.layout.dialog_timing, null);
+        dialog.setContentView(timingView);
 
-        group = inflate1.findViewById(R.id.choose);
+        group = timingView.findViewById(R.id.choose);
         // Each choice writes its label to timing, and showBottomDialog reads that label back to
         // restore the check. Choosing h opens the picker and closes this dialog without writing a
         // label. group.check() in showBottomDialog also fires this listener. With no button
@@ -246,13 +246,13 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
             }
         });
 
-        inflate1.findViewById(R.id.close).setOnClickListener(v -> dialog.cancel());
+        timingView.findViewById(R.id.close).setOnClickListener(v -> dialog.cancel());
 
 
-        Window window1 = dialog.getWindow();
-        window1.setGravity(Gravity.BOTTOM);
-        window1.setWindowAnimations(R.style.main_menu_animStyle);
-        window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Window timingWindow = dialog.getWindow();
+        timingWindow.setGravity(Gravity.BOTTOM);
+        timingWindow.setWindowAnimations(R.style.main_menu_animStyle);
+        timingWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //用于更新seekbar
         mTimerTask = new TimerTaskManager();

@@ -97,7 +97,7 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
             findViewById(R.id.gdt_app_logo).setVisibility(View.VISIBLE);
             showPrivacyPolicy();
         } else {
-            initGame();
+            startAfterConsent();
         }
     }
 
@@ -108,12 +108,12 @@ public class SplanActivity extends AppCompatActivity implements SplashADListener
         dialogPrivacy.setOnClickListener(new DialogPrivacy.onClickListener() {
             @Override
             public void onClick() {
-                initGame();
+                startAfterConsent();
             }
         });
     }
 
-    private void initGame() {
+    private void startAfterConsent() {
         // Runtime permissions exist only from API 23; older devices go straight to the ad flow.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
