@@ -79,9 +79,8 @@ public class CustomDetailActivity extends BaseActivity {
         SharedPreferences.Editor editor = sp.edit();
         // The checked id is mapped back to the same codes. If no button is checked, the id is -1
         // and type stays 0.
-        int i = group.getCheckedRadioButtonId();
         int type = 0;
-        switch (i) {
+        switch (group.getCheckedRadioButtonId()) {
             case R.id.alipay:
                 type = 0;
                 break;

@@ -147,35 +147,17 @@ public class MusiceFragment extends Fragment implements OnPlayerEventListener {
             // The dialog is shown first, then the matching button is checked. An id outside
             // "1".."4" leaves groupList's current check unchanged.
             dialogList.show();
-            int choose;
             switch (songId) {
                 case "1":
-                    choose = 0;
-                    break;
-                case "2":
-                    choose = 1;
-                    break;
-                case "3":
-                    choose = 2;
-                    break;
-                case "4":
-                    choose = 3;
-                    break;
-                default:
-                    choose = -1;
-                    break;
-            }
-            switch (choose) {
-                case 0:
                     groupList.check(R.id.a);
                     break;
-                case 1:
+                case "2":
                     groupList.check(R.id.b);
                     break;
-                case 2:
+                case "3":
                     groupList.check(R.id.c);
                     break;
-                case 3:
+                case "4":
                     groupList.check(R.id.d);
                     break;
             }
